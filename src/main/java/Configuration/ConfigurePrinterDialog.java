@@ -1269,7 +1269,7 @@ public class ConfigurePrinterDialog extends JDialog
 					// Reads from the same user.dir path that writeRemoteDisplayTableFile writes.
 					// Any read error, including a short row or a non-numeric font size, leaves the
 					// table empty.
-					printerMappings = (ArrayList) readRemoteDisplayTableFile(userDir + "\\" + REMOTE_DISPLAY_TABLE_FILE_NAME);
+					printerMappings = (ArrayList) readRemoteDisplayTableFile(userDir + File.separator + REMOTE_DISPLAY_TABLE_FILE_NAME);
 					int high = printerMappingTable.getRowHeight();
 	    			int rows = printerMappings.size();
 	    			// Sizes the table to fit all rows, e.g. 16 pixels × 5 rows = 80.
@@ -1558,7 +1558,7 @@ public class ConfigurePrinterDialog extends JDialog
 	 */
 	private void writeRemoteDisplayTableFile(String fileName) throws IOException 
     {
-		String filePath = new String(userDir + "\\" + fileName);
+		String filePath = new String(userDir + File.separator + fileName);
 		saveOldFile(filePath);
 		
 		// Opening the stream creates or truncates the file. saveOldFile has already moved the
@@ -1663,7 +1663,7 @@ public class ConfigurePrinterDialog extends JDialog
 	 */
 	private void writeConfigurationXML(String fileName) throws IOException {
 		
-		String filePath = new String(userDir + "\\" + fileName);
+		String filePath = new String(userDir + File.separator + fileName);
 		saveOldFile(filePath);
 
 		File newFile = new File(filePath);
