@@ -111,7 +111,7 @@ public class Appetizers extends javax.swing.JDialog {
         try {
             // The column name contains a space, so it has to be delimited to be read as one
             // identifier.
-            String query = "Select DISTINCT \"Item Type\" from apinms order by [Item Type]";
+            String query = "Select DISTINCT [Item Type] from apinms order by [Item Type]";
             con = getDatabaseConnection();
             stmt = con.createStatement();
             rs = stmt.executeQuery(query);
@@ -318,7 +318,7 @@ public class Appetizers extends javax.swing.JDialog {
         PreparedStatement stmt = null;
         try {
             con = getDatabaseConnection();
-            stmt = con.prepareStatement("Insert into itemCategories (\"Type\",\"Category\") values (?,?)");
+            stmt = con.prepareStatement("Insert into itemCategories ([Type],[Category]) values (?,?)");
             stmt.setString(1, type);
             stmt.setString(2, "Appetizer");
             stmt.executeUpdate();
@@ -397,6 +397,9 @@ public class Appetizers extends javax.swing.JDialog {
                 program.databasePath = databasePathF;
                 program.loadTypes();
                 program.setVisible(true);
+                // The hidden parent frame keeps AWT alive, so the program ends here once the
+                // dialog is closed.
+                System.exit(0);
             }
         });
     }
