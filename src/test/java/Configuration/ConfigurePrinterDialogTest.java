@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.print.PrinterJob;
@@ -14,14 +15,24 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Consumer;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +44,7 @@ import org.junit.rules.TemporaryFolder;
  * Drives the configuration dialog as its main does, with a temporary folder as user.dir.
  */
 public class ConfigurePrinterDialogTest {
+    static final File SAMPLE = new File("stubs/pos-sample.mdb").getAbsoluteFile();
     static final String TABLE = "Pizza\tKitchen Monitor\t12\tFALSE\t \tArial\r\n"
             + "Soup\tBar Monitor\tnull\tFALSE\t \tVerdana\r\n";
 
@@ -56,10 +68,51 @@ public class ConfigurePrinterDialogTest {
     }
 
     static void idle() throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
+        SwingUtilities.invokeAndWait(() -> {
+        });
+    }
+
+    /**
+     * Every 100 ms on the event thread, hands each showing dialog of the given class to the
+     * handler, which must close it. The caller stops the returned timer.
+     */
+    static Timer whenShown(Class<? extends JDialog> type, Consumer<JDialog> handler) {
+        Timer timer = new Timer(100, e -> {
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing()) {
+                    handler.accept((JDialog) w);
+                }
             }
         });
+        timer.start();
+        return timer;
+    }
+
+    static List<Object> items(JList list) {
+        List<Object> result = new ArrayList<>();
+        for (int i = 0; i < list.getModel().getSize(); i++) {
+            result.add(list.getModel().getElementAt(i));
+        }
+        return result;
+    }
+
+    /** Runs the query on the database through the program's own driver and returns column 1 of each row. */
+    static List<String> query(File db, String sql) throws Exception {
+        Class.forName("sun.jdbc.odbc.JdbcOdbcDriver");
+        List<String> result = new ArrayList<>();
+        try (Connection con = DriverManager.getConnection("jdbc:odbc:DRIVER=Microsoft Access Driver (*.mdb);DBQ=" + db);
+             ResultSet rs = con.createStatement().executeQuery(sql)) {
+            while (rs.next()) {
+                result.add(rs.getString(1));
+            }
+        }
+        return result;
+    }
+
+    static File copySample(TemporaryFolder folder) throws Exception {
+        File db = new File(folder.getRoot(), "pos.mdb");
+        Files.copy(SAMPLE.toPath(), db.toPath());
+        return db;
     }
 
     void write(String name, String text) throws Exception {
@@ -233,5 +286,57 @@ public class ConfigurePrinterDialogTest {
         write("RemoteDisplayTable.dat", "Pizza\tKitchen Monitor\t12\tFALSE\r\nSoup\tBar Monitor\t12\r\n");
         dialog.setupPrinterMappingTable();
         assertEquals(0, table().getRowCount());
+    }
+
+    @Test
+    public void databaseListsFlagAndDefineAppetizers() throws Exception {
+        File db = copySample(folder);
+        write("RemoteDisplay.cfg", settings(db.getPath(), "standard"));
+        open();
+        JComboBox types = (JComboBox) field(dialog, "itemTypeComboBox");
+        List<Object> loaded = new ArrayList<>();
+        for (int i = 0; i < types.getItemCount(); i++) {
+            loaded.add(types.getItemAt(i));
+        }
+        loaded.sort(null);
+        assertEquals(Arrays.asList("Bread", "Dessert", "Drinks", "Pizza", "Salad", "Soup"), loaded);
+        JComboBox groups = (JComboBox) field(dialog, "excludeGroupCombobox");
+        assertEquals(4, groups.getItemCount());
+        assertEquals(" ", groups.getItemAt(0));
+        assertTrue(Arrays.asList(groups.getItemAt(1), groups.getItemAt(2), groups.getItemAt(3))
+                .containsAll(Arrays.asList("Managers", "Servers", "Cooks")));
+
+        click("flagBtn");
+        assertEquals(Arrays.asList("FALSE", "FALSE", "FALSE", "FALSE", "FALSE"),
+                query(db, "SELECT remoteDisplay FROM apcshead"));
+
+        // Define Appetizers opens the modal Appetizers dialog on the path in the text field; any
+        // error box it raises is closed, leaving its lists empty.
+        final List<Object> appetizers = new ArrayList<>();
+        Timer done = whenShown(JDialog.class, d -> {
+            try {
+                if (d instanceof Appetizers) {
+                    appetizers.addAll(items((JList) field(d, "appetizersList")));
+                    ((JButton) field(d, "exitButton")).doClick();
+                } else if ("Exception".equals(d.getTitle())) {
+                    d.dispose();
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        click("appetizersButton");
+        done.stop();
+        assertEquals(Arrays.asList("Soup", "Bread"), appetizers);
+    }
+
+    @Test
+    public void browseFilterAcceptsDirectoriesAndAccessFiles() throws Exception {
+        dialog = new ConfigurePrinterDialog(new JFrame(), false, "");
+        ConfigurePrinterDialog.AccessDBFilter filter = dialog.new AccessDBFilter();
+        assertTrue(filter.accept(folder.getRoot()));
+        assertTrue(filter.accept(new File(folder.getRoot(), "Orders.MDB")));
+        assertFalse(filter.accept(new File(folder.getRoot(), "orders.txt")));
+        assertFalse(filter.accept(new File(folder.getRoot(), "orders")));
     }
 }
