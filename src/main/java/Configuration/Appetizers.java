@@ -345,9 +345,10 @@ public class Appetizers extends javax.swing.JDialog {
         PreparedStatement stmt = null;
         try {
             con = getDatabaseConnection();
-            // Matches on Type alone, with no condition on category.
-            stmt = con.prepareStatement("Delete from itemCategories where Type = ?");
+            // Deletes only the link to "Appetizer"; the type's other categories stay.
+            stmt = con.prepareStatement("Delete from itemCategories where Type = ? and Category = ?");
             stmt.setString(1, type);
+            stmt.setString(2, "Appetizer");
             stmt.executeUpdate();
         } catch (Exception e) {
             handleException(e);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -83,8 +84,13 @@ public class AppetizersTest {
         assertEquals(Arrays.asList("Soup", "Bread", "Pizza"), items(appetizers));
         assertEquals(Arrays.asList("Soup", "Bread", "Pizza"), query(db, APPETIZERS));
 
+        // Remove takes Soup out of "Appetizer" only, and leaves its other category.
+        try (Connection con = dialog.getDatabaseConnection()) {
+            con.createStatement().executeUpdate("INSERT INTO itemCategories ([Type], [Category]) VALUES ('Soup', 'Lunch')");
+        }
         appetizers.setSelectedValue("Soup", false);
         ((JButton) field(dialog, "removeButton")).doClick();
+        assertEquals(Arrays.asList("Lunch"), query(db, "SELECT [Category] FROM itemCategories WHERE [Type] = 'Soup'"));
         assertEquals(Arrays.asList("Dessert", "Drinks", "Salad", "Soup"), items(types));
         assertEquals(Arrays.asList("Bread", "Pizza"), items(appetizers));
         assertEquals(Arrays.asList("Bread", "Pizza"), query(db, APPETIZERS));
