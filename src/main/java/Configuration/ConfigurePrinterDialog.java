@@ -170,6 +170,25 @@ public class ConfigurePrinterDialog extends JDialog
 		catch(Exception e) {
 			e.printStackTrace();
 		}
+		finally {
+			closeDatabase(stmt, con);
+		}
+	}
+	
+	/**
+	 * Closes the statement and then its connection; either may be null when opening failed.
+	 */
+	private void closeDatabase(Statement stmt, Connection con)
+	{
+		try {
+			if (stmt != null)
+				stmt.close();
+			if (con != null)
+				con.close();
+		}
+		catch(Exception e) {
+			e.printStackTrace();
+		}
 	}
 	
 	/**
@@ -1765,10 +1784,12 @@ public class ConfigurePrinterDialog extends JDialog
     private ArrayList getItemTypes(String dbPath) {
 	
 		ArrayList itemTypes = new ArrayList();
+		Connection con = null;
+		Statement stmt = null;
 		try{
-		    Connection con = getDatabaseConnection(dbPath);
+		    con = getDatabaseConnection(dbPath);
 		    
-		    Statement stmt = con.createStatement();
+		    stmt = con.createStatement();
 		    String query = "SELECT DISTINCT [Item Type] FROM apinms";
 		    
 		    ResultSet rs = stmt.executeQuery(query);
@@ -1778,9 +1799,8 @@ public class ConfigurePrinterDialog extends JDialog
 		    }
 		    
 		    rs.close();
-		    stmt.close();
-		    con.close();
 		} catch (Exception e) {e.printStackTrace();}
+		finally {closeDatabase(stmt, con);}
 		
 		return itemTypes;
     }
@@ -1797,10 +1817,12 @@ public class ConfigurePrinterDialog extends JDialog
 	    // Add a blank at the beginning
 	    // Handy to select highlight for a blank at first
 	    groups.add(" ");
+	    Connection con = null;
+	    Statement stmt = null;
 	    
 	    try {
-			Connection con = getDatabaseConnection(dbPath); 
-			Statement stmt = con.createStatement();
+			con = getDatabaseConnection(dbPath); 
+			stmt = con.createStatement();
 			String query = "SELECT DISTINCT [Grp] FROM apusrgrp";
 			ResultSet rs = stmt.executeQuery(query);
 			
@@ -1810,10 +1832,10 @@ public class ConfigurePrinterDialog extends JDialog
 			}
 			
 			rs.close();
-			stmt.close();
-			con.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeDatabase(stmt, con);
 		}
 		
 		return groups;
