@@ -906,13 +906,15 @@ public class ConfigurePrinterDialog extends JDialog
     private void okButtonActionPerformed(ActionEvent evt) 
     {
 		// Saves the routing table first, then the configuration file, then ends the whole JVM. If
-		// the table write throws, the configuration file is not written, yet the application still
-		// exits. Both files go to user.dir, not next to the database.
+		// a write throws, the error is shown and the dialog stays open. Both files go to user.dir,
+		// not next to the database.
 		try {
 			writeRemoteDisplayTableFile(REMOTE_DISPLAY_TABLE_FILE_NAME);
 			writeConfigurationXML(CONFIGURATION_FILE_NAME);
 	    } catch (Exception e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, e.getLocalizedMessage(), "Exception", JOptionPane.ERROR_MESSAGE);
+			return;
 	    }
 		setVisible(false);
 		dispose();
@@ -1001,9 +1003,9 @@ public class ConfigurePrinterDialog extends JDialog
     }
     
     /**
-     * Closing the window saves exactly like OK, so leaving the dialog always writes both files.
-     * This includes leaving while a row is being edited. The edit fields are not part of the save;
-     * only rows already kept in the table are written.
+     * Closing the window saves like OK, so leaving the dialog always writes both files. This
+     * includes leaving while a row is being edited. The edit fields are not part of the save;
+     * only rows already kept in the table are written. A failed write is shown before the exit.
      */
     private void closeDialog(WindowEvent evt) 
     {
@@ -1012,6 +1014,7 @@ public class ConfigurePrinterDialog extends JDialog
 			writeConfigurationXML(CONFIGURATION_FILE_NAME);
 	    } catch (Exception e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, e.getLocalizedMessage(), "Exception", JOptionPane.ERROR_MESSAGE);
 	    }  
 		setVisible(false);
 		dispose();
