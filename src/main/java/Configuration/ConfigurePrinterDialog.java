@@ -960,8 +960,8 @@ public class ConfigurePrinterDialog extends JDialog
 		    printerMappingTable.scrollRectToVisible(newLine);
 		}
 		else if(EDIT_MODE == newOrEditMode) {
-		    // Edit mode expects the row chosen with Edit Row to still be selected.
-		    // updateCurrentTableRow replaces that row by index.
+		    // The table is disabled in edit mode, so the row chosen with Edit Row is still
+		    // selected. updateCurrentTableRow replaces that row by index.
 		    int selectedRow = printerMappingTable.getSelectedRow();
 		    pmtm.updateCurrentTableRow(selectedRow, pm);
 		}
@@ -1403,6 +1403,7 @@ public class ConfigurePrinterDialog extends JDialog
 		editRowButton.setEnabled(!isInRowEditMode);
 		removeRowButton.setEnabled(!isInRowEditMode);
 		okButton.setEnabled(!isInRowEditMode);
+		printerMappingTable.setEnabled(!isInRowEditMode);
 		saveRowButton.setEnabled(isInRowEditMode);
 		cancelRowButton.setEnabled(isInRowEditMode);
 		itemLabel.setEnabled(isInRowEditMode);
