@@ -1,6 +1,6 @@
 package Configuration;
 
-import RemoteDisplay.Common.Configuration_2;
+import RemoteDisplay.Common.Configuration;
 
 import java.awt.ComponentOrientation;
 import java.sql.Connection;
@@ -25,7 +25,7 @@ public class Appetizers extends javax.swing.JDialog {
     DefaultListModel model;
     DefaultListModel appetizersModel;
     String databasePath = "";
-    Configuration_2 config = null;
+    Configuration config = null;
 
     /**
      * Creates new form Appetizers
@@ -34,7 +34,7 @@ public class Appetizers extends javax.swing.JDialog {
         super(parent, modal);
         initComponents();
         // The config must exist before displayLiterals, which reads every caption from it.
-        config = new Configuration_2();
+        config = new Configuration();
         model = new DefaultListModel();
         appetizersModel = new DefaultListModel();
         typesList.setModel(model);

@@ -1,6 +1,6 @@
 package Configuration;
 
-import RemoteDisplay.Common.Configuration_2;
+import RemoteDisplay.Common.Configuration;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -107,7 +107,7 @@ public class ConfigurePrinterDialog extends JDialog
 
 	private String oldDBSetting = null;
 	private ComponentOrientation currentOrientation = null;
-	private Configuration_2 config = null;
+	private Configuration config = null;
 	private boolean isLoading = false;
 
 	
@@ -129,7 +129,7 @@ public class ConfigurePrinterDialog extends JDialog
 		// table and the database lists.
 		disableDBDependentFields();
 		
-		config = new Configuration_2();
+		config = new Configuration();
 		currentOrientation = ComponentOrientation.LEFT_TO_RIGHT;
 		if(config.getRightToLeftText())
 			currentOrientation = ComponentOrientation.RIGHT_TO_LEFT;
@@ -1469,7 +1469,7 @@ public class ConfigurePrinterDialog extends JDialog
 	    if (len > 0)
 	    {
 			System.out.println("\nReading routing table " + theFilePath);
-			String result = Configuration_2.getXml(theFilePath);
+			String result = Configuration.getXml(theFilePath);
 			// The delimiter argument is a set of characters, so CR and LF each end a line and
 			// blank lines are skipped. A file written with ROW_DELIMINATOR reads back as one
 			// mapping per row.

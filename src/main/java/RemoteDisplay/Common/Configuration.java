@@ -13,7 +13,7 @@ import java.util.StringTokenizer;
  * The Remote Display settings, read from RemoteDisplay.cfg in user.dir, with the translated texts
  * from RemoteDisplayLiterals.dat beside it. A missing file or tag leaves the default value.
  */
-public class Configuration_2 {
+public class Configuration {
     private static final String CONFIGURATION_FILE_NAME = "RemoteDisplay.cfg";
     private static final String LITERALS_FILE_NAME = "RemoteDisplayLiterals.dat";
     private static final String VERSION = "2.92";
@@ -32,7 +32,7 @@ public class Configuration_2 {
     private boolean rightToLeftText = false;
     private Hashtable literals = new Hashtable();
 
-    public Configuration_2() {
+    public Configuration() {
         String userDir = System.getProperty("user.dir");
         String xml = readIfPresent(userDir + File.separator + CONFIGURATION_FILE_NAME);
         host = getTag(xml, "Host", host);
