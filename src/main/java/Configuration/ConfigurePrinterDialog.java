@@ -92,7 +92,7 @@ public class ConfigurePrinterDialog extends JDialog
 	 * Decides what Keep changes does. NEW_MODE appends a row, EDIT_MODE replaces the selected row,
 	 * and NEITHER_MODE (-1) leaves the table unchanged.
 	 */
-	private int newOrEditMode = -1;
+	private int newOrEditMode = NEITHER_MODE;
 	
 	private static final String ACCUPOS_HOME =  "C:\\Accupos\\*.mdb";
 	private static final String REMOTE_DISPLAY_TABLE_FILE_NAME = "RemoteDisplayTable.dat";
@@ -925,7 +925,7 @@ public class ConfigurePrinterDialog extends JDialog
     {
 		setEnabledForRowEditMode(false);
 		setEnabledForRowSelected(-1 != printerMappingTable.getSelectedRow());
-		newOrEditMode = -1;
+		newOrEditMode = NEITHER_MODE;
     }
     
     /**
