@@ -815,8 +815,8 @@ public class ConfigurePrinterDialog extends JDialog
         gridBagConstraints.gridy = 1;
         gridBagConstraints.gridwidth = 3;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints.weightx = (float)0.5;
-        gridBagConstraints.weighty = (float)0.5;
+        gridBagConstraints.weightx = 0.5;
+        gridBagConstraints.weighty = 0.5;
         MainPanel.add(buttonPanel, gridBagConstraints);
         
         getContentPane().add(MainPanel, BorderLayout.CENTER);
