@@ -1772,13 +1772,13 @@ public class ConfigurePrinterDialog extends JDialog
 	 */
     private ArrayList getPrintServices() {
         // Request that a list of all available printers be returned
-    	ArrayList printerNames = new ArrayList(); 
+    	ArrayList services = new ArrayList(); 
     	PrintService[] printServices = PrinterJob.lookupPrintServices();
     	
     	for (int i = 0; i < printServices.length; i++)
-     	    printerNames.add(printServices[i]);
+     	    services.add(printServices[i]);
     		    	
-        return printerNames;
+        return services;
     }
 	
     /**
